@@ -26,6 +26,7 @@ import javax.xml.soap.SOAPMessage;
 import javax.xml.soap.SOAPPart;
 
 import org.idoox.xml.Tokenizer;
+import org.w3c.dom.Node;
 import org.idoox.xml.TokenizerException;
 import org.ixretia.wasp.soap.util.LazyFillingTokenizer;
 
@@ -151,7 +152,17 @@ public class WaspInternalSOAPMessage extends Message1_1Impl {
 
         protected Envelope createEmptyEnvelope(String prefix) throws SOAPException {
             String ownPrefix = ((WaspInternalSOAPMessage) message).envelopePrefix;
-            return super.createEmptyEnvelope(ownPrefix != null ? ownPrefix : prefix);
+            Envelope envelope = super.createEmptyEnvelope(ownPrefix != null ? ownPrefix : prefix);
+            if ("".equals(ownPrefix)) {
+                // saaj turns an empty prefix into its own, so the namespace is made default here
+                envelope.removeNamespaceDeclaration(envelope.getPrefix());
+                envelope.addNamespaceDeclaration("", envelope.getNamespaceURI());
+                for (Node child = envelope.getFirstChild(); child != null; child = child.getNextSibling()) {
+                    child.setPrefix(null);
+                }
+                envelope.setPrefix(null);
+            }
+            return envelope;
         }
     }
 
