@@ -41,9 +41,9 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
                     // The report id is taken as a class name and loaded without running its static
                     // initializers.
                     Class exClass = Class.forName(id, false, UDDIFaultDeserializer.class.getClassLoader());
-                    // The loaded class must be ClientException or one of its supertypes before the
+                    // The loaded class must be ClientException or one of its subclasses before the
                     // cast below is tried.
-                    if (exClass.isAssignableFrom(ClientException.class)){
+                    if (ClientException.class.isAssignableFrom(exClass)){
                         try {
                             ClientException exc = (ClientException) exClass.getConstructor(new Class[] { ErrorReport.class }).newInstance(new Object[] { errorReport } );
                             return exc;
@@ -58,7 +58,7 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
                 ClientException exc = new ClientException(errorReport, faultCode, faultString);
                 return exc; 
             } else {
-                return new ClientException(faultCode, faultString, SERIOUS_ERROR);
+                return new ClientException(SERIOUS_ERROR, faultCode, faultString);
             }
         } catch(Exception e) {
             RuntimeException re = new RuntimeException("Error while deserializing fault: " + e.getMessage());

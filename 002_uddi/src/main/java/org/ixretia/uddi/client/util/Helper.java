@@ -231,9 +231,15 @@ public final class Helper {
   public static Object deserialize(String elemNS, String elemLName,
                                    Deserializer deser, Element xmlElem)
     throws InvalidParameterException, WrappedException {
-    // No document-start skip here, unlike the reader variant; the tokenizer overload reads the
-    // first token as given.
+    // The document start is skipped, as in the reader variant, so the tokenizer overload reads the
+    // root element first.
     Tokenizer xmlTkz = new Element2Tokenizer(xmlElem);
+    try {
+      xmlTkz.next(); // omit StartDocument
+    }
+    catch (Exception e) {
+      throw new WrappedException(e);
+    }
     
     return deserialize(elemNS, elemLName, deser, xmlTkz);
   }
