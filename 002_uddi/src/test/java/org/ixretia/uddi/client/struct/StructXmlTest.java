@@ -145,7 +145,7 @@ public class StructXmlTest {
     }
 
     /** Writes an ErrorReport as a plain element of another name, and reads the alias back. */
-    static class Alias implements Serializer, Deserializer {
+    public static class Alias implements Serializer, Deserializer {
         public void serialize(TokenWriter writer, Object data, String namespace, String localName, Map mapping)
             throws MessageCreatingException {
             try {
