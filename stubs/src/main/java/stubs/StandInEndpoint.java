@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.soap.AttachmentPart;
 import javax.xml.soap.Detail;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeader;
@@ -121,13 +122,20 @@ public class StandInEndpoint implements HttpHandler {
             Object child = i.next();
             if (child instanceof SOAPElement) {
                 SOAPElement element = (SOAPElement) child;
-                names.add("{" + element.getNamespaceURI() + "}" + element.getLocalName());
+                String href = element.getAttribute("href");
+                names.add("{" + element.getNamespaceURI() + "}" + element.getLocalName()
+                    + (href.length() > 0 ? " href=" + href : ""));
                 if (UDDI_CORE_NS.equals(element.getNamespaceURI()) && "errorReport".equals(element.getLocalName())) {
                     errorReport = element;
                 }
             }
         }
-        String line = "POST body " + names + ", " + request.countAttachments() + " attachment(s) -> ";
+        List attachments = new ArrayList();
+        for (Iterator i = request.getAttachments(); i.hasNext();) {
+            AttachmentPart attachment = (AttachmentPart) i.next();
+            attachments.add(attachment.getContentType() + " " + attachment.getContentId());
+        }
+        String line = "POST body " + names + ", attachments " + attachments + " -> ";
         if (names.isEmpty() || errorReport != null) {
             SOAPMessage answer = factory.createMessage();
             SOAPBody body = answer.getSOAPBody();

@@ -1,5 +1,6 @@
 package org.ixretia.wasp.soap;
 
+import com.idoox.util.ElementHelper;
 import com.idoox.xml.Element2Tokenizer;
 import com.sun.xml.messaging.saaj.SOAPExceptionImpl;
 import com.sun.xml.messaging.saaj.soap.Envelope;
@@ -15,6 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import javax.xml.soap.AttachmentPart;
 import javax.xml.soap.Detail;
 import javax.xml.soap.MimeHeaders;
 import javax.xml.soap.SOAPBody;
@@ -26,6 +28,8 @@ import javax.xml.soap.SOAPMessage;
 import javax.xml.soap.SOAPPart;
 
 import org.idoox.xml.Tokenizer;
+import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Node;
 import org.idoox.xml.TokenizerException;
 import org.ixretia.wasp.soap.util.LazyFillingTokenizer;
@@ -121,6 +125,22 @@ public class WaspInternalSOAPMessage extends Message1_1Impl {
     }
 
     /**
+     * Takes attachment data given as a stream as it is, whatever its content type.
+     */
+    public AttachmentPart createAttachmentPart(Object content, String contentType) {
+        if (!(content instanceof InputStream)) {
+            return super.createAttachmentPart(content, contentType);
+        }
+        AttachmentPart part = createAttachmentPart();
+        try {
+            part.setRawContent((InputStream) content, contentType);
+        } catch (SOAPException exception) {
+            throw new IllegalArgumentException(exception.getMessage());
+        }
+        return part;
+    }
+
+    /**
      * Frees what the message holds: its attachments and token streams.
      */
     public void release() {
@@ -192,7 +212,14 @@ public class WaspInternalSOAPMessage extends Message1_1Impl {
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             if (method.getDeclaringClass() == SOAPElementContent.class) {
                 if (args == null) {
-                    return new Element2Tokenizer(element, false);
+                    // saaj replaces child nodes as they are looked at (a detail's entries, say), so
+                    // the tokens come from a copy of the children
+                    Document copy = ElementHelper.createEmptyDocument();
+                    DocumentFragment children = copy.createDocumentFragment();
+                    for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+                        children.appendChild(copy.importNode(child, true));
+                    }
+                    return new Element2Tokenizer(children, false);
                 }
                 message.contentElement = element;
                 message.content = (Tokenizer) args[0];
