@@ -63,4 +63,11 @@ public class MessageAttachment {
     public String getContentLocation() {
         return contentLocation;
     }
+
+    /**
+     * @param contentLocation Content-Location header
+     */
+    public void setContentLocation(String contentLocation) {
+        this.contentLocation = contentLocation;
+    }
 }

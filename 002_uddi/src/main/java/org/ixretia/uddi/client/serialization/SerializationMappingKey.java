@@ -10,6 +10,10 @@ public class SerializationMappingKey {
   protected String className = null;
   protected QName element = null;
 
+  /**
+   * @param className name of the class written, such as "int" for a primitive
+   * @param element element that the class is written in place of
+   */
   public SerializationMappingKey(String className, QName element) {
     this.className = className;
     this.element = element;
