@@ -53,9 +53,6 @@ public class ElementFinalizingTokenizerWrapper implements Tokenizer {
     }
 
     public String readContent() throws IOException, TokenizerException {
-        if (finalState != 0) {
-            throw new TokenizerException("Not on content");
-        }
         return tokenizer.readContent();
     }
 
@@ -76,9 +73,6 @@ public class ElementFinalizingTokenizerWrapper implements Tokenizer {
     }
 
     public Element getDOMRepresentation(Document document) throws IOException, TokenizerException {
-        if (finalState != 0) {
-            throw new TokenizerException("Not on an element start");
-        }
         return tokenizer.getDOMRepresentation(document);
     }
 

@@ -12,11 +12,4 @@ public class TokenizerException extends Exception {
     public TokenizerException(String message) {
         super(message);
     }
-
-    /**
-     * @param cause cause
-     */
-    public TokenizerException(Throwable cause) {
-        super(cause);
-    }
 }

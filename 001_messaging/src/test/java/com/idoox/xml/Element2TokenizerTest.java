@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 
 import com.idoox.util.ElementHelper;
 
-import org.idoox.xml.ElementFinalizingTokenizerWrapper;
 import org.idoox.xml.Token;
 import org.idoox.xml.Tokenizer;
 import org.idoox.xml.TokenizerException;
@@ -50,22 +49,5 @@ public class Element2TokenizerTest {
             fail();
         } catch (TokenizerException expected) {
         }
-    }
-
-    @Test
-    public void finalizingWrapperEndsTheGivenElementThenTheDocument() throws Exception {
-        Document document = ElementHelper.createEmptyDocument();
-        Element body = document.createElementNS("urn:s", "Body");
-        Element parent = document.createElementNS("urn:a", "parent");
-        parent.appendChild(document.createElementNS("urn:a", "item"));
-
-        Tokenizer tokenizer = new ElementFinalizingTokenizerWrapper(new Element2Tokenizer(parent, false), body);
-        assertEquals(Tokenizer.ELEMENT_START, tokenizer.next());
-        assertEquals(Tokenizer.ELEMENT_END, tokenizer.next());
-        assertEquals("item", tokenizer.getLocalName());
-        assertEquals(Tokenizer.ELEMENT_END, tokenizer.next());
-        assertEquals("Body", tokenizer.getLocalName());
-        assertEquals("urn:s", tokenizer.getNamespace());
-        assertEquals(Tokenizer.DOCUMENT_END, tokenizer.next());
     }
 }

@@ -52,7 +52,7 @@ public class XmlWriter implements TokenWriter {
     }
 
     /**
-     * Writes into a buffer that {@link #toString()} returns.
+     * Writes into a buffer of its own.
      */
     public XmlWriter() {
         out = new StringWriter();
@@ -149,13 +149,6 @@ public class XmlWriter implements TokenWriter {
 
     public void setPrefixForNamespace(String prefix, String namespace) {
         openElement().declarations.put(prefix, namespace);
-    }
-
-    /**
-     * @return what was written, for a writer made with no output
-     */
-    public String toString() {
-        return out instanceof StringWriter ? out.toString() : super.toString();
     }
 
     private Element openElement() {
@@ -257,6 +250,8 @@ public class XmlWriter implements TokenWriter {
                 escaped.append("&gt;");
             } else if (c == '"' && attribute) {
                 escaped.append("&quot;");
+            } else if (c == '\r' || (attribute && (c == '\t' || c == '\n'))) {
+                escaped.append("&#").append((int) c).append(';');
             } else {
                 escaped.append(c);
             }

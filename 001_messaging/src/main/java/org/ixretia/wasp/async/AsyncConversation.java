@@ -54,13 +54,6 @@ public class AsyncConversation implements Runnable {
     }
 
     /**
-     * @return the client that the conversation was begun with
-     */
-    public ServiceClient getServiceClient() {
-        return client;
-    }
-
-    /**
      * Waits for the end of the exchange.
      *
      * @return the answer of a call, or null for a send

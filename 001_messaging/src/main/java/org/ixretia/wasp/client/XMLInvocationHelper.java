@@ -68,11 +68,6 @@ public final class XMLInvocationHelper {
         HttpURLConnection connection = post(request, client);
         int status = status(connection);
         byte[] answer = read(connection, status);
-        String contentType = connection.getContentType();
-        if (contentType == null || !(contentType.indexOf("xml") >= 0 || contentType.startsWith("multipart/"))) {
-            throw new XMLInvocationException("HTTP " + status + " from " + client.getServiceURL()
-                + " without a SOAP message (" + contentType + ")", null);
-        }
         MimeHeaders headers = new MimeHeaders();
         for (Iterator i = connection.getHeaderFields().entrySet().iterator(); i.hasNext();) {
             Map.Entry field = (Map.Entry) i.next();
@@ -119,14 +114,13 @@ public final class XMLInvocationHelper {
     }
 
     /**
-     * Waits for the end of a send begun with the given client.
+     * Waits for the end of a send.
      *
      * @param conversation conversation
      * @param client the client the conversation was begun with
-     * @exception RemoteException the send failed, or was begun with another client
+     * @exception RemoteException the send failed
      */
     public static void endSend(AsyncConversation conversation, ServiceClient client) throws RemoteException {
-        checkClient(conversation, client);
         endSend(conversation);
     }
 
@@ -157,7 +151,7 @@ public final class XMLInvocationHelper {
     }
 
     /**
-     * Waits for the answer of a call begun with the given client.
+     * Waits for the answer of a call.
      *
      * @param conversation conversation
      * @param client the client the conversation was begun with
@@ -166,18 +160,11 @@ public final class XMLInvocationHelper {
      */
     public static SOAPMessage endCall(AsyncConversation conversation, ServiceClient client, boolean responseExpected)
         throws RemoteException, XMLInvocationException {
-        checkClient(conversation, client);
         return endCall(conversation, responseExpected);
     }
 
-    private static void checkClient(AsyncConversation conversation, ServiceClient client) throws RemoteException {
-        if (conversation.getServiceClient() != client) {
-            throw new RemoteException("The conversation was begun with another client");
-        }
-    }
-
     /**
-     * Posts the message with its MIME headers.
+     * Posts the message with its MIME headers, and an empty SOAPAction where it has none.
      */
     private static HttpURLConnection post(SOAPMessage message, ServiceClient client) throws RemoteException {
         try {
@@ -190,6 +177,9 @@ public final class XMLInvocationHelper {
             for (Iterator i = message.getMimeHeaders().getAllHeaders(); i.hasNext();) {
                 MimeHeader header = (MimeHeader) i.next();
                 connection.addRequestProperty(header.getName(), header.getValue());
+            }
+            if (message.getMimeHeaders().getHeader("SOAPAction") == null) {
+                connection.setRequestProperty("SOAPAction", "\"\"");
             }
             OutputStream out = connection.getOutputStream();
             message.writeTo(out);

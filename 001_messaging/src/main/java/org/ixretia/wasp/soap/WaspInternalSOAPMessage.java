@@ -101,9 +101,6 @@ public class WaspInternalSOAPMessage extends Message1_1Impl {
      * @exception SOAPException the content can't be read
      */
     public void startProcessing() throws SOAPException {
-        if (content == null) {
-            return;
-        }
         try {
             int state = content.next();
             while (state != Tokenizer.ELEMENT_END) {

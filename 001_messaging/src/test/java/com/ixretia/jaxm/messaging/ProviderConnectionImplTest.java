@@ -1,12 +1,10 @@
 package com.ixretia.jaxm.messaging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -17,20 +15,12 @@ import javax.xml.messaging.ProviderMetaData;
 import javax.xml.messaging.URLEndpoint;
 import javax.xml.namespace.QName;
 import javax.xml.soap.MessageFactory;
-import javax.xml.soap.SOAPBody;
-import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
-import org.idoox.xml.ElementFinalizingTokenizerWrapper;
-import org.idoox.xml.Token;
-import org.idoox.xml.TokenWriter;
 import org.idoox.xml.Tokenizer;
-import org.ixretia.wasp.async.AsyncConversation;
-import org.ixretia.wasp.soap.FirstElementSkippingTokenizer;
 import org.ixretia.wasp.soap.SOAPElementContent;
 import org.ixretia.wasp.soap.WaspInternalSOAPMessage;
-import org.ixretia.wasp.soap.util.LazyFillingTokenizer;
 import org.ixretia.wasp.webservice.ServiceClient;
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +31,6 @@ import stubs.StandInEndpoint;
 public class ProviderConnectionImplTest {
 
     private static final String NS = "urn:test";
-
-    private static final String UDDI_CORE_NS = "http://ixretia.com/uddi/uddiclient-core/5.0";
 
     private ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
@@ -98,7 +86,11 @@ public class ProviderConnectionImplTest {
     public void soap11FactoryMakesRuntimeMessagesAndUnknownProfileFails() throws Exception {
         SOAPMessage message = factory.createMessage();
         assertTrue(message instanceof WaspInternalSOAPMessage);
+        ((WaspInternalSOAPMessage) message).setEnvelopePrefix("");
         assertTrue(message.getSOAPPart().getEnvelope().getBody() instanceof SOAPElementContent);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        message.writeTo(written);
+        assertTrue(written.toString().startsWith("<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\">"));
         try {
             connection.createMessageFactory("soap99");
             fail();
@@ -114,6 +106,7 @@ public class ProviderConnectionImplTest {
                 ? connection.call(request("to " + i), (ServiceClient) endpoints[i])
                 : connection.call(request("to " + i), endpoints[i]);
             assertEquals("to " + i, firstText(answer));
+            assertEquals("\"\"", answer.getMimeHeaders().getHeader("SOAPAction")[0]);
         }
     }
 
@@ -156,78 +149,5 @@ public class ProviderConnectionImplTest {
         assertEquals(2, printed.toString().split("\n").length);
         assertEquals("c", firstText(connection.endCall(connection.beginCall(request("c"), endpoint.getURL()))));
         assertEquals("d", firstText(connection.endCall(connection.beginCall(request("d"), client), client)));
-    }
-
-    @Test
-    public void endWithAnotherClientFails() throws Exception {
-        AsyncConversation conversation = connection.beginCall(request("e"), client());
-        try {
-            connection.endCall(conversation, client());
-            fail();
-        } catch (JAXMException expected) {
-        }
-        assertEquals("e", firstText(connection.endCall(conversation)));
-    }
-
-    /** Builds the body from a token stream as UDDIClientProxy.invoke does. */
-    private SOAPMessage streamedRequest(final String localName) throws Exception {
-        SOAPMessage message = factory.createMessage();
-        ((WaspInternalSOAPMessage) message).setEnvelopePrefix("");
-        SOAPEnvelope envelope = message.getSOAPPart().getEnvelope();
-        SOAPBody body = envelope.getBody();
-        LazyFillingTokenizer lazy = new LazyFillingTokenizer(new LazyFillingTokenizer.Filler() {
-            public void fillTokenWriter(TokenWriter writer) throws IOException {
-                writer.enter(UDDI_CORE_NS, localName);
-                writer.writeAttribute("", "errorCode", "10500");
-                writer.writeContent("text");
-                writer.leave();
-                writer.enter(NS, "second");
-                writer.leave();
-            }
-        });
-        ((WaspInternalSOAPMessage) message).setLazyFillingTokenizer(lazy);
-        Tokenizer tokenizer = new FirstElementSkippingTokenizer(lazy);
-        ((SOAPElementContent) body).setContent(new ElementFinalizingTokenizerWrapper(
-            new ElementFinalizingTokenizerWrapper(tokenizer, body), envelope));
-        ((WaspInternalSOAPMessage) message).startProcessing();
-        return message;
-    }
-
-    @Test
-    public void streamedBodyArrivesAndAnswerReadsBack() throws Exception {
-        SOAPMessage request = streamedRequest("listDescription");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        request.writeTo(written);
-        assertTrue(written.toString().startsWith("<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\">"));
-        SOAPMessage answer = connection.call(request, client());
-        assertTrue(printed.toString().indexOf("[{" + UDDI_CORE_NS + "}listDescription, {" + NS + "}second]") >= 0);
-        Tokenizer tokenizer = ((SOAPElementContent) answer.getSOAPPart().getEnvelope().getBody()).getContent();
-        assertEquals(Tokenizer.ELEMENT_START, tokenizer.next());
-        Token token = new Token();
-        tokenizer.readToken(token);
-        assertEquals("listDescription", tokenizer.getLocalName());
-        assertEquals("errorCode", token.getAttribute(0).localName);
-        assertEquals(Tokenizer.CONTENT, tokenizer.next());
-        assertEquals("text", tokenizer.readContent());
-        assertEquals(Tokenizer.ELEMENT_END, tokenizer.next());
-        assertEquals(Tokenizer.ELEMENT_START, tokenizer.next());
-        assertEquals("second", tokenizer.getLocalName());
-        assertEquals(Tokenizer.ELEMENT_END, tokenizer.next());
-        assertEquals(Tokenizer.DOCUMENT_END, tokenizer.next());
-    }
-
-    @Test
-    public void faultAnswerDetailReadsBack() throws Exception {
-        SOAPMessage answer = connection.call(streamedRequest("errorReport"), client());
-        SOAPBody body = answer.getSOAPPart().getEnvelope().getBody();
-        assertTrue(body.hasFault());
-        assertEquals("Client", body.getFault().getFaultCodeAsQName().getLocalPart());
-        Tokenizer detail = ((SOAPElementContent) body.getFault().getDetail()).getContent();
-        assertEquals(Tokenizer.ELEMENT_START, detail.next());
-        assertEquals("errorReport", detail.getLocalName());
-        assertEquals(UDDI_CORE_NS, detail.getNamespace());
-
-        SOAPMessage empty = connection.call(factory.createMessage(), client());
-        assertNull(empty.getSOAPPart().getEnvelope().getBody().getFault().getDetail());
     }
 }

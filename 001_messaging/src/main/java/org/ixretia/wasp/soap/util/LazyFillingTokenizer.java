@@ -76,21 +76,14 @@ public class LazyFillingTokenizer implements Tokenizer {
     }
 
     public String getNamespace() throws TokenizerException {
-        return started().getNamespace();
+        return tokens.getNamespace();
     }
 
     public String getLocalName() throws TokenizerException {
-        return started().getLocalName();
+        return tokens.getLocalName();
     }
 
     public Element getDOMRepresentation(Document document) throws IOException, TokenizerException {
         return tokens().getDOMRepresentation(document);
-    }
-
-    private Tokenizer started() throws TokenizerException {
-        if (tokens == null) {
-            throw new TokenizerException("Not on an element");
-        }
-        return tokens;
     }
 }

@@ -4,7 +4,6 @@ import java.util.Iterator;
 
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPElement;
-import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFault;
 
 /**
@@ -37,15 +36,11 @@ public final class SAAJUtils {
      * @param element element whose scope resolves the prefix
      * @param name name such as "soap:Client"
      * @return qualified name
-     * @exception SOAPException the prefix is not declared
      */
-    public static QName stringToQName(SOAPElement element, String name) throws SOAPException {
+    public static QName stringToQName(SOAPElement element, String name) {
         int colon = name.indexOf(':');
         String prefix = colon < 0 ? "" : name.substring(0, colon);
         String namespace = element.getNamespaceURI(prefix);
-        if (namespace == null && prefix.length() > 0) {
-            throw new SOAPException("Undeclared prefix '" + prefix + "' in " + name);
-        }
         return new QName(namespace == null ? "" : namespace, name.substring(colon + 1), prefix);
     }
 }

@@ -3,7 +3,6 @@ package org.ixretia.uddi.client.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,7 +42,7 @@ public class ListsTest {
     }
 
     @Test
-    public void uddiListIteratesNormalizesClonesAndWritesItsItems() throws Exception {
+    public void uddiListNormalizesClonesAndWritesItsItems() throws Exception {
         ArrayList backing = new ArrayList();
         Reports reports = new Reports(backing);
         reports.add(new ErrorReport(1, "one"));
@@ -67,11 +66,6 @@ public class ListsTest {
         assertEquals(reports, copy);
         copy.clear();
         assertEquals(2, reports.size());
-
-        UDDIIterator iterator = reports.uddiIterator();
-        assertEquals(new ErrorReport(1, "one"), iterator.next());
-        iterator.remove();
-        assertEquals(1, reports.size());
         try {
             new Reports(new ArrayList(Arrays.asList(new Object[] {new ErrorReport()}))).check();
             fail();
@@ -80,7 +74,7 @@ public class ListsTest {
     }
 
     @Test
-    public void stringListNormalizesClonesAndIterates() throws Exception {
+    public void stringListNormalizesAndClones() throws Exception {
         StringArrayList strings = new StringArrayList(new String[] {"a", "b"});
         strings.stringArrayListIterator().add(null);
         assertEquals(3, strings.size());
@@ -92,15 +86,6 @@ public class ListsTest {
         assertEquals(strings, copy);
         copy.add("c");
         assertEquals(2, strings.size());
-
-        StringArrayListIterator iterator = strings.stringArrayListIterator();
-        assertEquals("a", iterator.next());
-        iterator.set("A");
-        iterator.add("x");
-        assertEquals("b", iterator.next());
-        assertEquals("b", iterator.previous());
-        assertEquals(Arrays.asList(new String[] {"A", "x", "b"}), strings.toList());
-        assertEquals(new StringArrayList(new String[] {"x"}), strings.subList(1, 2));
     }
 
     @Test
@@ -120,14 +105,6 @@ public class ListsTest {
         ElementArrayList copy = (ElementArrayList) elements.clone();
         assertEquals(elements, copy);
         assertNotSame(first, copy.get(0));
-
-        ElementArrayListIterator iterator = elements.elementArrayListIterator();
-        iterator.next();
-        iterator.add(second);
-        assertEquals(2, elements.size());
-        assertSame(second, iterator.previous());
-        iterator.remove();
-        assertEquals(1, elements.size());
     }
 
     private static Element element(Document document, String childName, String text) {

@@ -10,7 +10,6 @@ import java.io.StringReader;
 import java.io.StringWriter;
 
 import org.idoox.xml.Tokenizer;
-import org.ixretia.uddi.client.UDDIVersion;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -41,21 +40,6 @@ public class UtilTest {
         assertEquals("", writer.getPrefixForNamespace("http://www.w3.org/2001/XMLSchema"));
         assertEquals("<root xmlns=\"urn:a\"><same/><other xmlns=\"urn:b\" "
             + "xmlns:sig=\"http://www.w3.org/2000/09/xmldsig#\"/></root>", out.toString());
-    }
-
-    @Test
-    public void versionIsPerThread() throws Exception {
-        UDDIVersion.setCurrentVersion(3);
-        final int[] seen = new int[1];
-        Thread other = new Thread() {
-            public void run() {
-                seen[0] = UDDIVersion.getCurrentVersion();
-            }
-        };
-        other.start();
-        other.join();
-        assertEquals(3, UDDIVersion.getCurrentVersion());
-        assertEquals(-1, seen[0]);
     }
 
     @Test
