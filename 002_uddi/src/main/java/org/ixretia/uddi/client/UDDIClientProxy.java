@@ -111,17 +111,14 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                         el = (SOAPElement) n;
                     }
                 }
-                // With a detail but no element child the method returns without throwing, so no
-                // fault exception is raised.
+                // With a detail but no element child the SOAPFaultException below is thrown.
                 if (el != null) {
                     parseFaultBody(tok, el, fault);
-                } else {
-                    return;
                 }
             }
 
-            // Reached when there is no detail, or when parseFaultBody returned without throwing
-            // itself.
+            // Reached when there is no detail, when the detail holds no element, or when
+            // parseFaultBody returned without throwing itself.
             SOAPElement faultCodeElement = SAAJUtils.getFaultCodeElement(fault);
             throw new SOAPFaultException(SAAJUtils.stringToQName(faultCodeElement, fault.getFaultCode()), fault
                 .getFaultString(), fault.getFaultActor(), fault.getDetail());
@@ -211,8 +208,7 @@ public abstract class UDDIClientProxy implements InvocationHandler {
             body = responseMessage.getSOAPPart().getEnvelope().getBody();
             Tokenizer tok = null;
             SOAPElementContent content = null;
-            // parseFault always throws, except when a detail holds no child element, in which case
-            // it returns and invoke falls through to return null.
+            // parseFault always throws.
             if (body.hasFault()) {
                 parseFault(body.getFault());
             } else {
@@ -229,8 +225,8 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                     // Only a response-type attachment argument receives the reply attachment; a
                     // plain request attachment is ignored here.
                     if (responseMessageAttachmentClass.isAssignableFrom(args[attachmentIndex].getClass())) {
-                        responseAttachment = true;
                         readAttachments((MessageAttachment) args[attachmentIndex], responseMessage);
+                        responseAttachment = true;
                     }
                 }
 
@@ -247,8 +243,8 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                     Class returnMessageAttachment = method.getReturnType();
                     ResponseMessageAttachment messageAttachement = (ResponseMessageAttachment) returnMessageAttachment
                         .newInstance();
-                    responseAttachment = true;
                     readAttachments(messageAttachement, responseMessage);
+                    responseAttachment = true;
                     return messageAttachement;
                 } else {
                     Class returnClass = method.getReturnType();

@@ -96,8 +96,7 @@ public class UDDIErrorCodes {
 
 	/**
 	 * Maps a number to its error code name, matched case-sensitively. There is no default branch,
-	 * so any unlisted number returns null. E_INVALID_PROJECTION has no case here and also yields
-	 * null.
+	 * so any unlisted number returns null.
 	 */
 	public static String getCode(int errno) {
 		String code = null;
@@ -133,6 +132,9 @@ public class UDDIErrorCodes {
 			break;
 		case E_INVALID_KEY_PASSED:
 			code = "E_invalidKeyPassed";
+			break;
+		case E_INVALID_PROJECTION:
+			code = "E_invalidProjection";
 			break;
 		case E_INVALID_URL_PASSED:
 			code = "E_invalidURLPassed";
@@ -232,7 +234,7 @@ public class UDDIErrorCodes {
 	/**
 	 * Looks up the resource bundle text for a number. Each key must match a bundle entry exactly,
 	 * including case. Note the lower-case "EXC_tokenAlreadyExists" among the capitalised keys.
-	 * Unlisted numbers, E_INVALID_PROJECTION included, return null without touching the bundle.
+	 * Unlisted numbers return null without touching the bundle.
 	 */
 	public static String getMessage(int errorCode) {
 		String desc = null;
@@ -266,6 +268,9 @@ public class UDDIErrorCodes {
 			break;
 		case E_INVALID_KEY_PASSED:
 			desc = UDDIResourceBundle.getString("EXC_InvalidKeyPassed");
+			break;
+		case E_INVALID_PROJECTION:
+			desc = UDDIResourceBundle.getString("EXC_InvalidProjection");
 			break;
 		case E_INVALID_URL_PASSED:
 			desc = UDDIResourceBundle.getString("EXC_InvalidUrlPassed");

@@ -4,11 +4,11 @@ public class UDDIVersion {
 
 	/**
 	 * Each thread sees only the version it set itself. The holder is created on first set, and
-	 * until then every thread reads -1.
+	 * until then every thread reads -1. Setting is synchronized, so two first calls make one holder.
 	 */
 	public static ThreadLocal currentVersion = null;
 
-	public static void setCurrentVersion(int version) {
+	public static synchronized void setCurrentVersion(int version) {
 		if (currentVersion == null) {
 			currentVersion = new ThreadLocal();
 		}

@@ -16,14 +16,13 @@ public class ErrorsTest {
         Field[] fields = UDDIErrorCodes.class.getFields();
         for (int i = 0; i < fields.length; i++) {
             int code = fields[i].getInt(null);
-            if (Modifier.isStatic(fields[i].getModifiers()) && code != UDDIErrorCodes.E_INVALID_PROJECTION) {
+            if (Modifier.isStatic(fields[i].getModifiers())) {
                 assertNotNull(fields[i].getName(), UDDIErrorCodes.getCode(code));
                 assertNotNull(fields[i].getName(), UDDIErrorCodes.getMessage(code));
             }
         }
         assertEquals("E_fatalError", UDDIErrorCodes.getCode(UDDIErrorCodes.E_FATAL_ERROR));
         assertEquals("The token already exists.", UDDIErrorCodes.getMessage(UDDIErrorCodes.E_TOKEN_ALREADY_EXISTS));
-        assertNull(UDDIErrorCodes.getMessage(UDDIErrorCodes.E_INVALID_PROJECTION));
         assertNull(UDDIErrorCodes.getCode(-5));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixretia.jaxm.messaging.ProviderConnectionImpl;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -159,6 +161,15 @@ public class UDDIClientProxyTest {
         } catch (SOAPFaultException expected) {
             assertEquals(new QName("http://schemas.xmlsoap.org/soap/envelope/", "Client"), expected.getFaultCode());
             assertNull(expected.getDetail());
+        }
+        SOAPFault fault = new ProviderConnectionImpl().createMessageFactory("soap11").createMessage().getSOAPPart()
+            .getEnvelope().getBody().addFault(new QName("http://schemas.xmlsoap.org/soap/envelope/", "Server"), "text only");
+        fault.addDetail().addTextNode("no element");
+        try {
+            new RegistryProxy(endpoint.getURL()).parseFault(fault);
+            fail();
+        } catch (SOAPFaultException expected) {
+            assertEquals("text only", expected.getFaultString());
         }
     }
 

@@ -95,8 +95,11 @@ public class ElementArrayList implements Serializable, Cloneable {
 
 
 	
+	/**
+	 * Equal lists hold structurally equal nodes, not the same ones, so only the size is hashed.
+	 */
 	public int hashCode() {
-		return (this.list != null ? this.list.hashCode() : 0);
+		return (this.list != null ? this.list.size() : 0);
 	}//hashCode
 	
 	

@@ -66,7 +66,7 @@ public class ByteDeserializer {
   public static byte deserialize(String data){
     // Accepts -128 to 127. "128" or non-numeric text throws NumberFormatException, which the token
     // overload wraps.
-    return Byte.valueOf(data).byteValue();
+    return Byte.valueOf(data.trim()).byteValue();
   }
 
 

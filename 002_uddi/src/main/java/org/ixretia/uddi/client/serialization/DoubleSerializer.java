@@ -15,9 +15,8 @@ public class DoubleSerializer {
     try {
       dataWriter.enter(namespace, localName);
       // String.valueOf gives Java's form, so 150.0 is written as 150.0 and 1e10 as 1.0E10.
-      // Infinities come out as Infinity and -Infinity, which DoubleDeserializer still parses
-      // through Double.valueOf.
-      dataWriter.writeContent(String.valueOf(data));
+      // Infinities come out as the schema's INF and -INF, which DoubleDeserializer reads back.
+      dataWriter.writeContent(toXsdString(data));
       dataWriter.leave();
     } catch (IOException e) {
       throw new MessageCreatingException(e);
@@ -26,7 +25,7 @@ public class DoubleSerializer {
 
   public static void serializeAttribute(TokenWriter dataWriter, double data, String namespace, String localName) throws MessageCreatingException {
     try {
-      dataWriter.writeAttribute(namespace, localName, String.valueOf(data));
+      dataWriter.writeAttribute(namespace, localName, toXsdString(data));
     } catch (IOException e) {
       throw new MessageCreatingException(e);
     }
@@ -35,8 +34,8 @@ public class DoubleSerializer {
   public static void serialize(TokenWriter dataWriter, Double data, String namespace, String localName) throws MessageCreatingException {
     try {
       dataWriter.enter(namespace, localName);
-      // The boxed value must be non-null, since toString is called on it directly.
-      dataWriter.writeContent(data.toString());
+      // The boxed value must be non-null, since it is unboxed directly.
+      dataWriter.writeContent(toXsdString(data.doubleValue()));
       dataWriter.leave();
     } catch (IOException e) {
       throw new MessageCreatingException(e);
@@ -45,9 +44,22 @@ public class DoubleSerializer {
 
   public static void serializeAttribute(TokenWriter dataWriter, Double data, String namespace, String localName) throws MessageCreatingException {
     try {
-      dataWriter.writeAttribute(namespace, localName, data.toString());
+      dataWriter.writeAttribute(namespace, localName, toXsdString(data.doubleValue()));
     } catch (IOException e) {
       throw new MessageCreatingException(e);
     }
+  }
+
+  /**
+   * xsd:double text of a double value.
+   */
+  private static String toXsdString(double data) {
+    if (data == Double.POSITIVE_INFINITY) {
+      return "INF";
+    }
+    if (data == Double.NEGATIVE_INFINITY) {
+      return "-INF";
+    }
+    return String.valueOf(data);
   }
 }

@@ -202,7 +202,7 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
      */
     public Object deserialize(Tokenizer dataTokenizer, Token token, Class targetClass, DeserializationContext context, DeserializationChain chain) throws MessageProcessingException {
         // Picks the mapping table. The endpoint context is read first and the client context last,
-        // so when both exist the client's entry wins. The static ExtensionMapping table is used
+        // so when both hold one the client's entry wins. The static ExtensionMapping table is used
         // only if the result is null.
         Map mapping = null;
         ServiceEndpointContext serviceEndpointContext = Current.getServiceEndpointContext();
@@ -210,7 +210,7 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
             mapping = (Map) serviceEndpointContext.getContextData().get("deserializationMapping");
         }
         ServiceClientContext serviceClientContext = Current.getServiceClientContext();
-        if (serviceClientContext != null) {
+        if (serviceClientContext != null && serviceClientContext.getContextData().get("deserializationMapping") != null) {
             mapping = (Map) serviceClientContext.getContextData().get("deserializationMapping");
         }
 

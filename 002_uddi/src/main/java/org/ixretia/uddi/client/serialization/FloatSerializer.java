@@ -1,7 +1,8 @@
 /*
  * Writes a float or Float either as a whole element with the number as its text, or as a single
- * attribute value. All four methods use Java's default float text, so NaN becomes "NaN" and
- * infinity becomes "Infinity". Each one wraps writer IOExceptions in MessageCreatingException.
+ * attribute value. All four methods use Java's default float text, except that the infinities
+ * become the schema's "INF" and "-INF"; NaN is "NaN" in both. Each one wraps writer IOExceptions in
+ * MessageCreatingException.
  */
 package org.ixretia.uddi.client.serialization;
 
@@ -25,7 +26,7 @@ public class FloatSerializer {
             // enter opens the element and leave closes it, so the text lands inside it; for
             // example, 2.5f gives the element text "2.5".
             dataWriter.enter(namespace, name);
-            dataWriter.writeContent(String.valueOf(data));
+            dataWriter.writeContent(toXsdString(data));
             dataWriter.leave();
         } catch (IOException e) {
             throw new MessageCreatingException(e);
@@ -39,7 +40,7 @@ public class FloatSerializer {
     public static void serializeAttribute(TokenWriter dataWriter, float data, String attributeNamespace, String attributeName)
             throws MessageCreatingException {
         try {
-            dataWriter.writeAttribute(attributeNamespace, attributeName, String.valueOf(data));
+            dataWriter.writeAttribute(attributeNamespace, attributeName, toXsdString(data));
         } catch (IOException e) {
             throw new MessageCreatingException(e);
         }
@@ -54,7 +55,7 @@ public class FloatSerializer {
         try {
             dataWriter.enter(namespace, name);
             // A null Float throws NullPointerException here, not MessageCreatingException.
-            dataWriter.writeContent(data.toString());
+            dataWriter.writeContent(toXsdString(data.floatValue()));
             dataWriter.leave();
         } catch (IOException e) {
             throw new MessageCreatingException(e);
@@ -70,11 +71,23 @@ public class FloatSerializer {
         try {
             // Also throws NullPointerException on null data; unlike the element form, no element
             // is opened.
-            dataWriter.writeAttribute(attributeNamespace, attributeName, data.toString());
+            dataWriter.writeAttribute(attributeNamespace, attributeName, toXsdString(data.floatValue()));
         } catch (IOException e) {
             throw new MessageCreatingException(e);
         }
     }
 
-
+    /*
+      * Description: xsd:float text of a float value.
+      *
+      */
+    private static String toXsdString(float data) {
+        if (data == Float.POSITIVE_INFINITY) {
+            return "INF";
+        }
+        if (data == Float.NEGATIVE_INFINITY) {
+            return "-INF";
+        }
+        return String.valueOf(data);
+    }
 }

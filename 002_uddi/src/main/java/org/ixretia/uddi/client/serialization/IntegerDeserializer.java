@@ -76,10 +76,10 @@ public class IntegerDeserializer {
   }
 
   /**
-   * Integer.valueOf rejects surrounding whitespace, decimals and overflow. "42" gives 42, but "
-   * 42" or "2147483648" throws NumberFormatException, and so does null.
+   * Surrounding whitespace is trimmed; Integer.valueOf rejects decimals and overflow. " 42 " gives
+   * 42, but "4.2" or "2147483648" throws NumberFormatException. Null throws NullPointerException.
    */
   public static int deserialize(String data) {
-      return Integer.valueOf(data).intValue();
+      return Integer.valueOf(data.trim()).intValue();
   }
 }

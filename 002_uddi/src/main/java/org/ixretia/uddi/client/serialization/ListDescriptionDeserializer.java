@@ -196,7 +196,7 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
         }
 
         ServiceClientContext serviceClientContext = Current.getServiceClientContext();
-        if (serviceClientContext != null) {
+        if (serviceClientContext != null && serviceClientContext.getContextData().get("deserializationMapping") != null) {
             mapping = (Map) serviceClientContext.getContextData().get("deserializationMapping");
         }
         if (mapping == null) {

@@ -49,7 +49,7 @@ public class ListDescriptionSerializer implements XMLSerializer, Serializer {
             mapping = (Map) serviceEndpointContext.getContextData().get("serializationMapping");
         }
         ServiceClientContext serviceClientContext = Current.getServiceClientContext();
-        if (serviceClientContext != null) {
+        if (serviceClientContext != null && serviceClientContext.getContextData().get("serializationMapping") != null) {
             mapping = (Map) serviceClientContext.getContextData().get("serializationMapping");
         }
         if (mapping == null) {

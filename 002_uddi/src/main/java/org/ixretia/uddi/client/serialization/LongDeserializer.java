@@ -68,9 +68,9 @@ public class LongDeserializer {
      * @return new long constructed from data
      */
     public static long deserialize(String s) {
-        // Throws NumberFormatException on text that is not a plain decimal long, such as
-        // surrounding whitespace or values outside the long range.
-        return Long.valueOf(s).longValue();
+        // Surrounding whitespace is trimmed. Throws NumberFormatException on text that is not a
+        // plain decimal long, such as values outside the long range.
+        return Long.valueOf(s.trim()).longValue();
     }
 
 }

@@ -70,7 +70,7 @@ public class ShortDeserializer {
     public static short deserialize(String s) {
         // Throws NumberFormatException for text outside -32768..32767 or text that is not a
         // number, for example "40000".
-        return Short.valueOf(s).shortValue();
+        return Short.valueOf(s.trim()).shortValue();
     }
 
 }

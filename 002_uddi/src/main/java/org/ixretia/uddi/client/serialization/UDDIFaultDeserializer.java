@@ -18,7 +18,7 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
 
     /**
      * A fault whose detail holds an errorReport becomes a ClientException carrying that report;
-     * without a detail element it falls back to a generic message.
+     * without a detail element, or with one that can't be read, it falls back to a generic message.
      */
     public Exception deserializeFault(Fault fault) {
         String faultCode = fault.getFaultCode().getLocalPart();
@@ -61,8 +61,8 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
                 return new ClientException(SERIOUS_ERROR, faultCode, faultString);
             }
         } catch(Exception e) {
-            RuntimeException re = new RuntimeException("Error while deserializing fault: " + e.getMessage());
-            return new ClientException(SERIOUS_ERROR);
+            RuntimeException re = new RuntimeException("Error while deserializing fault: " + e.getMessage(), e);
+            return (ClientException) new ClientException(SERIOUS_ERROR, faultCode, faultString).initCause(re);
         }
     }
 }

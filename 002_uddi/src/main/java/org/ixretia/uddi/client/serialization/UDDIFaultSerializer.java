@@ -35,12 +35,13 @@ public class UDDIFaultSerializer implements FaultSerializer {
             ErrorReport errorReport = cex.getErrorReport();
             // The exception id is copied into the report so the receiving side can rebuild the
             // same exception class from it.
-            errorReport.setId(((ClientException)t).getId());
             if (errorReport != null) {
+                errorReport.setId(((ClientException)t).getId());
                 errorReport.toXML(tokenWriter);
             }
         } catch(Exception e) {
-            RuntimeException re = new RuntimeException("Error while deserializing fault: " + e.getMessage());
+            RuntimeException re = new RuntimeException("Error while serializing fault: " + e.getMessage(), e);
+            throw re;
         }
     }
      

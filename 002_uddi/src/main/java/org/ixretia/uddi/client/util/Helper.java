@@ -139,25 +139,29 @@ public final class Helper {
     DeserializationContext deserializationContext)
     throws TokenizerException, IOException,
     MessageProcessingException {
-    // The chain comes from the context and is handed back at the end; it is not released if
-    // deserialization throws.
+    // The chain comes from the context and is handed back at the end, also when deserialization
+    // throws.
     DeserializationChain deserializationChain =
       deserializationContext.getDeserializationChain(deserializationClass);
     XMLDeserializer xmlDeserializer =
       (XMLDeserializer) deserializationChain.getNextDeserializerAs(
         "ixretia:xmlser/1.0");
-    // The deserializer expects the token already filled with the current element, so it is read
-    // before the call.
-    xmlTokenizer.readToken(xmlToken);
-    Object deserializedObject =
-      xmlDeserializer.deserialize(
-        xmlTokenizer,
-        xmlToken,
-        deserializationClass,
-        deserializationContext,
-        deserializationChain);
-    deserializationContext.releaseDeserializationChain(deserializationChain);
-    return deserializedObject;
+    try {
+      // The deserializer expects the token already filled with the current element, so it is read
+      // before the call.
+      xmlTokenizer.readToken(xmlToken);
+      Object deserializedObject =
+        xmlDeserializer.deserialize(
+          xmlTokenizer,
+          xmlToken,
+          deserializationClass,
+          deserializationContext,
+          deserializationChain);
+      return deserializedObject;
+    }
+    finally {
+      deserializationContext.releaseDeserializationChain(deserializationChain);
+    }
   }
   
   /**

@@ -16,6 +16,8 @@ public class StringHelper {
         // Starting true drops leading whitespace, since a space is only written after a
         // non-whitespace character.
         boolean adviceSpace = true;
+        // Set when a tab, line feed or carriage return becomes a space, which keeps the length.
+        boolean changed = false;
         char[] charArray = new char[value.length()];
         value.getChars(0, value.length(), charArray, 0);
        
@@ -27,6 +29,7 @@ public class StringHelper {
             case '\n':
                 if(adviceSpace == false) {
                     adviceSpace = true;
+                    if(charArray[i] != ' ')  changed = true;
                     charArray[pos++] = ' ';                  
                 }
                 break;
@@ -39,7 +42,7 @@ public class StringHelper {
         // b".
         if(adviceSpace == true && pos>0)  pos--;
         // The input instance is returned when nothing changed, avoiding a copy.
-        if(value.length() != pos)  return new String(charArray, 0, pos);
+        if(changed || value.length() != pos)  return new String(charArray, 0, pos);
         return value;
     }
 }

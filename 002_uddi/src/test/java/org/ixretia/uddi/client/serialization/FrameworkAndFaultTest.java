@@ -84,6 +84,8 @@ public class FrameworkAndFaultTest {
             new SerializationMappingValue(new StructXmlTest.Alias(), new QName("urn:ext", "problem")));
         Map deserialization = new HashMap();
         deserialization.put(new DeserializationMappingKey(element, new QName("urn:ext", "problem")), new StructXmlTest.Alias());
+        deserialization.put(new DeserializationMappingKey(new QName(NS, "listDescription"), new QName("urn:ext", "problem")),
+            new StructXmlTest.Alias());
         ServiceEndpointContext endpoint = new ServiceEndpointContext();
         endpoint.getContextData().put("serializationMapping", serialization);
         Current.setServiceEndpointContext(endpoint);
@@ -99,6 +101,13 @@ public class FrameworkAndFaultTest {
         ErrorReport read = (ErrorReport) ErrorReportDeserializer.getInstance().deserialize(Helper.getTokenizer(written),
             new Token(), ErrorReport.class, null, null);
         assertEquals("four", read.getValue());
+
+        endpoint.getContextData().put("deserializationMapping", deserialization);
+        Current.setServiceClientContext(new ServiceClientContext());
+        read = (ErrorReport) ListDescriptionDeserializer.getInstance().deserialize(Helper.getTokenizer(written),
+            new Token(), ListDescription.class, null, null);
+        assertEquals("four", read.getValue());
+        Current.setServiceClientContext(client);
 
         client.getContextData().put("serializationMapping", new HashMap());
         ErrorReportSerializer.getInstance().serialize(writer, new ErrorReport(4, "four"), null, null);

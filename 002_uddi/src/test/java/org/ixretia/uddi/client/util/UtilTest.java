@@ -21,6 +21,7 @@ public class UtilTest {
         assertEquals("a b c", StringHelper.whitespaceCollapse(" \ta \r\n b  c \n"));
         String plain = "a b";
         assertSame(plain, StringHelper.whitespaceCollapse(plain));
+        assertEquals("a b", StringHelper.whitespaceCollapse("a\tb"));
         assertEquals("", StringHelper.whitespaceCollapse("   "));
     }
 
