@@ -144,18 +144,15 @@ public class ReaderTokenizer implements Tokenizer {
         do {
             if (state == ELEMENT_START) {
                 Element element = document.createElementNS(emptyToNull(reader.getNamespaceURI()),
-                    reader.getPrefix() == null || reader.getPrefix().length() == 0
-                        ? reader.getLocalName() : reader.getPrefix() + ":" + reader.getLocalName());
+                    qualifiedName(reader.getPrefix(), reader.getLocalName()));
                 for (int i = 0; i < reader.getNamespaceCount(); i++) {
                     String prefix = reader.getNamespacePrefix(i);
                     element.setAttributeNS("http://www.w3.org/2000/xmlns/",
                         prefix == null || prefix.length() == 0 ? "xmlns" : "xmlns:" + prefix, reader.getNamespaceURI(i));
                 }
                 for (int i = 0; i < reader.getAttributeCount(); i++) {
-                    String prefix = reader.getAttributePrefix(i);
                     element.setAttributeNS(emptyToNull(reader.getAttributeNamespace(i)),
-                        prefix == null || prefix.length() == 0
-                            ? reader.getAttributeLocalName(i) : prefix + ":" + reader.getAttributeLocalName(i),
+                        qualifiedName(reader.getAttributePrefix(i), reader.getAttributeLocalName(i)),
                         reader.getAttributeValue(i));
                 }
                 if (root == null) {
@@ -171,6 +168,10 @@ public class ReaderTokenizer implements Tokenizer {
             }
         } while (parent != null && next() != DOCUMENT_END);
         return root;
+    }
+
+    private static String qualifiedName(String prefix, String localName) {
+        return prefix == null || prefix.length() == 0 ? localName : prefix + ":" + localName;
     }
 
     private static String emptyToNull(String namespace) {
