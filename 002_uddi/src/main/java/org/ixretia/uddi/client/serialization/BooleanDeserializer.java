@@ -50,15 +50,14 @@ public class BooleanDeserializer {
             // false.
             data = false;
 
-            // 4: content token, 3: end token
-            if ((type = dataTokenizer.next()) == 4) {
+            if ((type = dataTokenizer.next()) == Tokenizer.CONTENT) {
                 content = dataTokenizer.readContent();
                 data = deserialize(content);
                 // Whitespace after the text is skipped so that the end token can be checked next.
                 type = SerializationHelper.nextNonWhitespace(dataTokenizer);
             }
 
-            if (type != 3)
+            if (type != Tokenizer.ELEMENT_END)
                 throw new MessageProcessingException("Unexpected input element {"+dataTokenizer.getNamespace()+"}"+dataTokenizer.getLocalName());
         } catch (IOException e) {
             // Together these handlers wrap every failure, including the parser's exception for an

@@ -43,14 +43,13 @@ public class ByteDeserializer {
       int tok = dataTokenizer.next();
       // An empty element goes straight to the end token and yields 0.
       byte retval = 0;
-      // 4 = content, 3 = end of element
-      if (tok == 4) {
+      if (tok == Tokenizer.CONTENT) {
         retval = ByteDeserializer.deserialize(dataTokenizer.readContent());
         tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
       }
       // Any other token here, such as a nested child element, is reported by its namespace and
       // local name.
-      if (tok != 3) {
+      if (tok != Tokenizer.ELEMENT_END) {
         throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
       }
       return retval;

@@ -42,13 +42,12 @@ public class CharacterDeserializer {
       int tok = dataTokenizer.next();
       // Stays '\0' when the element has no content and the end token comes next.
       char retval = 0;
-      // 4 = content, 3 = end of element
-      if (tok == 4) {
+      if (tok == Tokenizer.CONTENT) {
         retval = CharacterDeserializer.deserialize(dataTokenizer.readContent());
         tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
       }
       // Anything other than the end here, such as a child element, is reported by its name.
-      if (tok != 3) {
+      if (tok != Tokenizer.ELEMENT_END) {
         throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
       }
       return retval;

@@ -46,14 +46,13 @@ public class DateDeserializer {
       int tok = dataTokenizer.next();
       // Stays null for an empty element, so the caller gets null rather than an exception.
       Date retval = null;
-      // 4 = content, 3 = end of element
-      if (tok == 4) {
+      if (tok == Tokenizer.CONTENT) {
         retval = DateDeserializer.deserialize(dataTokenizer.readContent());
         tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
       }
       // A child element or any other token in place of the end is reported with its namespace and
       // local name.
-      if (tok != 3) {
+      if (tok != Tokenizer.ELEMENT_END) {
         throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
       }
       return retval;

@@ -44,13 +44,12 @@ public class DoubleDeserializer {
       int tok = dataTokenizer.next();
       // An empty element yields 0.0 rather than an error.
       double retval = 0;
-      // 4 = content, 3 = end of element
-      if (tok == 4) {
+      if (tok == Tokenizer.CONTENT) {
         retval = DoubleDeserializer.deserialize(dataTokenizer.readContent());
         tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
       }
       // Any token other than the end, such as a child element, is reported by its name.
-      if (tok != 3) {
+      if (tok != Tokenizer.ELEMENT_END) {
         throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
       }
       return retval;

@@ -44,14 +44,13 @@ public class DurationDeserializer {
       int tok = dataTokenizer.next();
       // Remains null for an empty element.
       Duration retval = null;
-      // 4 = content, 3 = end of element
-      if (tok == 4) {
+      if (tok == Tokenizer.CONTENT) {
         retval = DurationDeserializer.deserialize(dataTokenizer.readContent());
         tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
       }
       // A child element or other token where the end belongs is reported by its namespace and
       // local name.
-      if (tok != 3) {
+      if (tok != Tokenizer.ELEMENT_END) {
         throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
       }
       return retval;

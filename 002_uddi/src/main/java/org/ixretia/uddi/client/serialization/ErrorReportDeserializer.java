@@ -80,8 +80,7 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
                 usedAttribute,
                 true,
                 tok);
-            // 3: end of element
-            if (tok != 3) {
+            if (tok != Tokenizer.ELEMENT_END) {
                 // Reached when a child element or anything else follows the text, since only text
                 // and then the end tag are accepted.
                 throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
@@ -160,8 +159,8 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
             }
 
             boolean isNotExtension = false;
-            // deserialize value object   : character data (token 4)
-            if (tok == 4) {
+            // deserialize value object   : character data
+            if (tok == Tokenizer.CONTENT) {
                 value = dataTokenizer.readContent();
                 errorReport.setValue(value);
                 tok = SerializationHelper.nextNonWhitespace(dataTokenizer);

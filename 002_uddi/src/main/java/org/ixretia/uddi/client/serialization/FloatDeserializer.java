@@ -82,17 +82,17 @@ public class FloatDeserializer {
                 }
             }
 
-            // deserialize value object : character data (token 4), then expect end of element (token 3)
+            // deserialize value object : character data, then expect end of element
             int tok = dataTokenizer.next();
             // An empty element with no character data yields 0.0.
             float data = 0;
-            if (tok == 4) {
+            if (tok == Tokenizer.CONTENT) {
                 data = FloatDeserializer.deserialize(dataTokenizer.readContent());
                 tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
             }
             // Anything other than the end tag here, such as a nested element, fails with that
             // element's name in the message.
-            if (tok != 3) {
+            if (tok != Tokenizer.ELEMENT_END) {
                 throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
             }
 

@@ -52,16 +52,16 @@ public class IntegerDeserializer {
               }
           }
 
-          // deserialize value object : character data (token 4), then expect end of element (token 3)
+          // deserialize value object : character data, then expect end of element
           int tok = dataTokenizer.next();
           // If there is no text, the result stays 0.
           int data = 0;
-          if (tok == 4) {
+          if (tok == Tokenizer.CONTENT) {
               data = IntegerDeserializer.deserialize(dataTokenizer.readContent());
               tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
           }
           // A nested element or other content in place of the end tag is reported with its name.
-          if (tok != 3) {
+          if (tok != Tokenizer.ELEMENT_END) {
               throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
           }
 

@@ -70,7 +70,7 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
 
             // Token type 3 is the value this code expects once every known child is read; anything
             // else means an unknown or misplaced child element.
-            if (tok != 3)
+            if (tok != Tokenizer.ELEMENT_END)
                 throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
         } catch (IOException e) {
             throw new MessageProcessingException(e);
@@ -111,7 +111,7 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
             // current name and namespace from the tokenizer.
             dataTokenizer.readToken(token);
             // XPath /includeCount. Optional
-            if (tok != 3 && ((isNotExtension = "includeCount".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "includeCount"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
+            if (tok != Tokenizer.ELEMENT_END && ((isNotExtension = "includeCount".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "includeCount"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
                 // Both branches read the value the same way; a mapped alias element is still read
                 // as a plain integer.
                 if (isNotExtension) {
@@ -130,7 +130,7 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
                 }
             }
             // XPath /actualCount. Optional
-            if (tok != 3 && ((isNotExtension = "actualCount".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "actualCount"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
+            if (tok != Tokenizer.ELEMENT_END && ((isNotExtension = "actualCount".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "actualCount"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
                 if (isNotExtension) {
                     actualCount = IntegerDeserializer.deserialize(dataTokenizer, token);
                     listDescription.setActualCount(actualCount);
@@ -145,7 +145,7 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
                 }
             }
             // XPath /listHead. Optional
-            if (tok != 3 && ((isNotExtension = "listHead".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "listHead"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
+            if (tok != Tokenizer.ELEMENT_END && ((isNotExtension = "listHead".equals(dataTokenizer.getLocalName()) && "http://ixretia.com/uddi/uddiclient-core/5.0".equals(dataTokenizer.getNamespace())) || mapping.containsKey(new DeserializationMappingKey(new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "listHead"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
                 if (isNotExtension) {
                     listHead = IntegerDeserializer.deserialize(dataTokenizer, token);
                     listDescription.setListHead(listHead);

@@ -45,13 +45,13 @@ public class LongDeserializer {
             // An empty element yields 0, because content is read only when a character token, type
             // 4, follows the start.
             long content = 0;
-            if (tok == 4) {
+            if (tok == Tokenizer.CONTENT) {
                 content = deserialize(dataTokenizer.readContent());
                 tok = SerializationHelper.nextNonWhitespace(dataTokenizer);
             }
             // The element must close right after its content; a nested child element makes this
             // throw.
-            if (tok != 3)
+            if (tok != Tokenizer.ELEMENT_END)
                 throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
             return content;
         } catch (IOException e) {

@@ -61,12 +61,11 @@ public class StringDeserializer {
 
             }
 
-            // State 4 means character content follows; anything else is expected to be the element
+            // CONTENT means character content follows; anything else is expected to be the element
             // end, which gives an empty string.
             int state = dataTokenizer.next();
 
-            // 4 = content, 3 = leave element
-            if (state == 4) {
+            if (state == Tokenizer.CONTENT) {
                 result = dataTokenizer.readContent();
                 // Whitespace after the content is skipped so that formatting before the closing
                 // tag is not taken as a stray element.
@@ -77,9 +76,9 @@ public class StringDeserializer {
                 result = "";
             }
 
-            // Reaching here with a state other than 3 means a child element sits inside the
-            // string, and that is rejected.
-            if (state != 3) {
+            // Reaching here with a state other than ELEMENT_END means a child element sits inside
+            // the string, and that is rejected.
+            if (state != Tokenizer.ELEMENT_END) {
                 throw new MessageProcessingException("Unexpected input element {" + dataTokenizer.getNamespace() + "}" + dataTokenizer.getLocalName());
             }
 

@@ -28,13 +28,12 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
             Token t = new Token();
             Tokenizer tok = fault.getDetailTokenizer();
 
-            // skip character data (state 4) before the detail element
-            while(tok.currentState() == 4) {
+            // skip character data before the detail element
+            while(tok.currentState() == Tokenizer.CONTENT) {
                 tok.next();
             }
 
-            // state 2 = element start
-            if (tok.currentState() == 2) {
+            if (tok.currentState() == Tokenizer.ELEMENT_START) {
                 ErrorReport errorReport = ErrorReport.fromXML(tok);
                 String id = errorReport.getId();
                 if (id != null) {

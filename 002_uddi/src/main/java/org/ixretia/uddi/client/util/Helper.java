@@ -307,16 +307,16 @@ public final class Helper {
       Object deserializedObject = null;
       
       // An extension deserializer registered for the pair of expected element and actual element
-      // wins over the default deserializer. State 3 is excluded so that name lookups are not made
-      // on a tokenizer in that state.
-      if (xmlTkz.currentState() != 3 &&
+      // wins over the default deserializer. ELEMENT_END is excluded so that name lookups are not
+      // made on a tokenizer in that state.
+      if (xmlTkz.currentState() != Tokenizer.ELEMENT_END &&
           deserializationMapping.containsKey(new DeserializationMappingKey(new QName(elemNS, elemLName), new QName(xmlTkz.getNamespace(), xmlTkz.getLocalName())))) {
         deserializedObject =
           ((Deserializer) deserializationMapping.get(new DeserializationMappingKey(new QName(elemNS, elemLName), new QName(xmlTkz.getNamespace(), xmlTkz.getLocalName())))).deserialize(
             xmlTkz, token, deserializationMapping);
         
       }
-      else if (xmlTkz.currentState() != 3 && elemLName.equals(xmlTkz.getLocalName()) && elemNS.equals(xmlTkz.getNamespace())) {
+      else if (xmlTkz.currentState() != Tokenizer.ELEMENT_END && elemLName.equals(xmlTkz.getLocalName()) && elemNS.equals(xmlTkz.getNamespace())) {
         
         deserializedObject = deser.deserialize(xmlTkz, token,
                                                deserializationMapping);
@@ -328,9 +328,9 @@ public final class Helper {
           "}" + xmlTkz.getLocalName());
       }
       
-      // After deserialization the tokenizer must be in state 3; any other state means input
+      // After deserialization the tokenizer must be on ELEMENT_END; any other state means input
       // remains, which is rejected as an unexpected element.
-      if (xmlTkz.currentState() != 3) {
+      if (xmlTkz.currentState() != Tokenizer.ELEMENT_END) {
         
         throw new MessageProcessingException(
           "Unexpected input element {" + xmlTkz.getNamespace() +
