@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.xml.messaging.ProviderConnection;
 import javax.xml.rpc.soap.SOAPFaultException;
 import javax.xml.soap.AttachmentPart;
 import javax.xml.soap.Detail;
@@ -28,6 +27,7 @@ import javax.xml.soap.SOAPMessage;
 import javax.xml.soap.SOAPPart;
 
 import org.idoox.wasp.types.MessageAttachment;
+import org.idoox.wasp.types.RequestMessageAttachment;
 import org.idoox.wasp.types.ResponseMessageAttachment;
 import org.idoox.xml.ElementFinalizingTokenizerWrapper;
 import org.idoox.xml.TokenWriter;
@@ -62,14 +62,14 @@ public abstract class UDDIClientProxy implements InvocationHandler {
 
     private WaspProviderConnection providerConnection = new ProviderConnectionImpl();
 
-    protected UDDIClientProxy(ServiceClient serviceClient1) throws SOAPException {
+    protected UDDIClientProxy(ServiceClient serviceClient) throws SOAPException {
         // Both constructors use a SOAP 1.1 message factory from the WASP provider connection.
-        messageFactory = ((ProviderConnection) providerConnection).createMessageFactory("soap11");
-        serviceClient = serviceClient1;
+        messageFactory = providerConnection.createMessageFactory("soap11");
+        this.serviceClient = serviceClient;
     }
 
     protected UDDIClientProxy(String endpoint) throws SOAPException {
-        messageFactory = ((ProviderConnection) providerConnection).createMessageFactory("soap11");
+        messageFactory = providerConnection.createMessageFactory("soap11");
         serviceClient = ServiceClient.create();
         serviceClient.setServiceURL(endpoint);
     }
@@ -77,18 +77,18 @@ public abstract class UDDIClientProxy implements InvocationHandler {
     protected static Object getClassInstance(String className, String getInstanceMethodName) throws UDDIException {
         try {
             // Calls a static no-argument factory method by name; every reflective failure is
-            // reported as UDDIException code 10500.
+            // reported as UDDIException code E_FATAL_ERROR.
             return Class.forName(className).getMethod(getInstanceMethodName, null).invoke(null, null);
         } catch (ClassCastException e) {
-            throw new UDDIException(10500, e);
+            throw new UDDIException(UDDIErrorCodes.E_FATAL_ERROR, e);
         } catch (ClassNotFoundException e) {
-            throw new UDDIException(10500, e);
+            throw new UDDIException(UDDIErrorCodes.E_FATAL_ERROR, e);
         } catch (IllegalAccessException e) {
-            throw new UDDIException(10500, e);
+            throw new UDDIException(UDDIErrorCodes.E_FATAL_ERROR, e);
         } catch (NoSuchMethodException e) {
-            throw new UDDIException(10500, e);
+            throw new UDDIException(UDDIErrorCodes.E_FATAL_ERROR, e);
         } catch (InvocationTargetException e) {
-            throw new UDDIException(10500, e);
+            throw new UDDIException(UDDIErrorCodes.E_FATAL_ERROR, e);
         }
     }
 
@@ -144,20 +144,12 @@ public abstract class UDDIClientProxy implements InvocationHandler {
 
         /* test parameters */
         for (int i = 0; i < args.length; i++) {
-            // These class references are filled lazily and shared by all instances without
-            // synchronization; a concurrent fill just loads the same class twice.
-            if (messageAttachmentClass == null) {
-                messageAttachmentClass = loadClass("org.idoox.wasp.types.MessageAttachment");
-            }
             // Every argument is checked, so with several attachment arguments the last one wins; a
             // null argument fails here on getClass().
-            if (messageAttachmentClass.isAssignableFrom(args[i].getClass())) {
+            if (MessageAttachment.class.isAssignableFrom(args[i].getClass())) {
                 attachmentIndex = i;
             } else {
-                if (typesRequestMessageAttachmentClass == null) {
-                    typesRequestMessageAttachmentClass = loadClass("org.idoox.wasp.types.RequestMessageAttachment");
-                }
-                if (typesRequestMessageAttachmentClass.isAssignableFrom(args[i].getClass())) {
+                if (RequestMessageAttachment.class.isAssignableFrom(args[i].getClass())) {
                     attachmentIndex = i;
                 }
             }
@@ -219,12 +211,9 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                 // test for attachments
 
                 if (attachmentIndex != -1) {
-                    if (responseMessageAttachmentClass == null) {
-                        responseMessageAttachmentClass = loadClass("org.idoox.wasp.types.ResponseMessageAttachment");
-                    }
                     // Only a response-type attachment argument receives the reply attachment; a
                     // plain request attachment is ignored here.
-                    if (responseMessageAttachmentClass.isAssignableFrom(args[attachmentIndex].getClass())) {
+                    if (ResponseMessageAttachment.class.isAssignableFrom(args[attachmentIndex].getClass())) {
                         readAttachments((MessageAttachment) args[attachmentIndex], responseMessage);
                         responseAttachment = true;
                     }
@@ -234,12 +223,9 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                 if (method.getReturnType().equals(void.class)) {
                     return null;
                 }
-                if (responseMessageAttachmentClass == null) {
-                    responseMessageAttachmentClass = loadClass("org.idoox.wasp.types.ResponseMessageAttachment");
-                }
                 // A return type that is itself a response attachment is created with newInstance,
                 // so it needs a public no-argument constructor, and the XML body is not parsed.
-                if (responseMessageAttachmentClass.isAssignableFrom(method.getReturnType())) {
+                if (ResponseMessageAttachment.class.isAssignableFrom(method.getReturnType())) {
                     Class returnMessageAttachment = method.getReturnType();
                     ResponseMessageAttachment messageAttachement = (ResponseMessageAttachment) returnMessageAttachment
                         .newInstance();
@@ -248,15 +234,9 @@ public abstract class UDDIClientProxy implements InvocationHandler {
                     return messageAttachement;
                 } else {
                     Class returnClass = method.getReturnType();
-                    if (tokenizerClass == null) {
-                        tokenizerClass = loadClass("org.idoox.xml.Tokenizer");
-                    }
-                    if (mapClass == null) {
-                        mapClass = loadClass("java.util.Map");
-                    }
                     // Any other return type must declare a static fromXML(Tokenizer, Map), invoked
                     // with a null target.
-                    Method fromXMLMethod = returnClass.getMethod("fromXML", new Class[] { tokenizerClass, mapClass });
+                    Method fromXMLMethod = returnClass.getMethod("fromXML", new Class[] { Tokenizer.class, Map.class });
 
                     Object[] array = { tok, deserializationMapping };
                     return fromXMLMethod.invoke(null, array);
@@ -291,15 +271,9 @@ public abstract class UDDIClientProxy implements InvocationHandler {
         // A request attachment must carry data and fails with IOException; any other attachment
         // without data is sent as an empty part.
         if (is == null) {
-            if (waspRequestMessageAttachmentClass == null) {
-                waspRequestMessageAttachmentClass = loadClass("org.idoox.wasp.RequestMessageAttachment");
-            }
-            boolean isRequestAttachment = waspRequestMessageAttachmentClass.isAssignableFrom(att.getClass());
+            boolean isRequestAttachment = org.idoox.wasp.RequestMessageAttachment.class.isAssignableFrom(att.getClass());
             if (!isRequestAttachment) {
-                if (typesRequestMessageAttachmentClass == null) {
-                    typesRequestMessageAttachmentClass = loadClass("org.idoox.wasp.types.RequestMessageAttachment");
-                }
-                isRequestAttachment = typesRequestMessageAttachmentClass.isAssignableFrom(att.getClass());
+                isRequestAttachment = RequestMessageAttachment.class.isAssignableFrom(att.getClass());
             }
             if (isRequestAttachment) {
                 throw new IOException("RequestMessageAttachment must have seted data.");
@@ -347,9 +321,9 @@ public abstract class UDDIClientProxy implements InvocationHandler {
 
         String attachmentId;
 
-        public MyFiller(UDDIObject uddiObject1, String attachmentId1) {
-            uddiObject = uddiObject1;
-            attachmentId = attachmentId1;
+        public MyFiller(UDDIObject uddiObject, String attachmentId) {
+            this.uddiObject = uddiObject;
+            this.attachmentId = attachmentId;
         }
 
         public void fillTokenWriter(TokenWriter writer) throws IOException, TokenizerException {
@@ -368,35 +342,12 @@ public abstract class UDDIClientProxy implements InvocationHandler {
         return serviceClient;
     }
 
-    static Class messageAttachmentClass;
-
-    static Class typesRequestMessageAttachmentClass;
-
-    static Class responseMessageAttachmentClass;
-
-    static Class tokenizerClass;
-
-    static Class mapClass;
-
-    static Class waspRequestMessageAttachmentClass;
-
-    /**
-     * A missing class is turned into an Error, so callers need no checked exception.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public static class ClosingStream extends FilterInputStream {
         SOAPMessage soapMessage;
 
-        public ClosingStream(InputStream is, SOAPMessage mess1) {
+        public ClosingStream(InputStream is, SOAPMessage soapMessage) {
             super(is);
-            soapMessage = mess1;
+            this.soapMessage = soapMessage;
         }
 
         /**
