@@ -19,7 +19,7 @@ public class UDDIVersion {
 	 * Returns -1 when this thread has never set a version.
 	 */
 	public static int getCurrentVersion() {
-		int version = -1;
+		int version = Constants.VERSION_UNKNOWN;
 		if (currentVersion != null) {
 			Integer vi = (Integer) currentVersion.get();
 			if (vi != null) {

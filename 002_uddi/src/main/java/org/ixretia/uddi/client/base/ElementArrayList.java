@@ -67,9 +67,8 @@ public class ElementArrayList implements Serializable, Cloneable {
 		if (!(obj instanceof ElementArrayList))
 			return false;
 		ElementArrayList other = (ElementArrayList) obj;
-		// The flag is true when the lists differ, despite its name.
-		boolean equalsOtherList = ((this.list != null) ? !compareLists(this.list, other.list) : (other.list != null));
-		if (equalsOtherList)
+		boolean listsDiffer = ((this.list != null) ? !compareLists(this.list, other.list) : (other.list != null));
+		if (listsDiffer)
 			return false;
 		return true;
 	}//equals

@@ -82,7 +82,7 @@ public class StringArrayList implements Serializable, Cloneable {
 
         // Null-safe comparison of the backing lists: two instances are equal when both lists are
         // null, or when they hold equal strings in the same order, so [a, b] differs from [b, a].
-        if (list != null ? !list.equals(stringArrayList.list) ? true : false : stringArrayList.list != null ? true : false)
+        if (list != null ? !list.equals(stringArrayList.list) : stringArrayList.list != null)
             return false;
 
         return true;

@@ -64,9 +64,9 @@ public class CharacterDeserializer {
     // Null or empty text gives '\0'. Otherwise only the first character counts, so "abc" yields
     // 'a'.
     if (data== null || data.length()== 0){
-      return new Character('\0').charValue();
+      return '\0';
     }else{
-      return new Character(data.charAt(0)).charValue();
+      return data.charAt(0);
     }
   }
 

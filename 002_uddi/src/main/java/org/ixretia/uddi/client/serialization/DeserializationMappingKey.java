@@ -81,13 +81,13 @@ public class DeserializationMappingKey {
     if (!(obj instanceof DeserializationMappingKey)) {
       return false;
     }
-    DeserializationMappingKey seskey = (DeserializationMappingKey) obj;
+    DeserializationMappingKey key = (DeserializationMappingKey) obj;
     // name
-    if (element != null ? !element.equals(seskey.element) : seskey.element != null) {
+    if (element != null ? !element.equals(key.element) : key.element != null) {
       return false;
     }
     // extended data type
-    if (extendedElement != null ? !extendedElement.equals(seskey.extendedElement) : seskey.extendedElement != null) {
+    if (extendedElement != null ? !extendedElement.equals(key.extendedElement) : key.extendedElement != null) {
       return false;
     }
     return true;

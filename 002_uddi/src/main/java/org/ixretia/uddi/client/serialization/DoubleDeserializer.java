@@ -65,13 +65,13 @@ public class DoubleDeserializer {
   public static double deserialize(String data) throws DeserializationException{
     // XSD has designed some values for it's inner representation.
     if (data.equals("INF")) {
-      return new Double(Double.POSITIVE_INFINITY).doubleValue();
+      return Double.POSITIVE_INFINITY;
     }
     if (data.equals("-INF")) {
-      return new Double(Double.NEGATIVE_INFINITY).doubleValue();
+      return Double.NEGATIVE_INFINITY;
     }
     if (data.equals("NaN")) {
-      return new Double(Double.NaN).doubleValue();
+      return Double.NaN;
     }
     try {
       // Ordinary text such as "1.5E2" gives 150.0. Unparseable text is rethrown with the value

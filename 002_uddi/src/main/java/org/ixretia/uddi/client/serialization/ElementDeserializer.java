@@ -15,8 +15,7 @@ public class ElementDeserializer {
 
   public static Element deserialize(Tokenizer dataTokenizer, Token token) throws MessageProcessingException {
     try {
-      Element elementTokenValue =  dataTokenizer.getDOMRepresentation(ElementHelper.createEmptyDocument());
-      return elementTokenValue;
+      return dataTokenizer.getDOMRepresentation(ElementHelper.createEmptyDocument());
     } catch (Exception e){
       throw new MessageProcessingException(e);
     }

@@ -106,7 +106,6 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
     private int deserialize(Tokenizer dataTokenizer, Token token, Map mapping, ErrorReport errorReport, Vector usedAttribute, boolean checkAttribute, int tok)
             throws MessageProcessingException {
         try {
-            Deserializer deserializer = null;
             String id = null;
             int errorCode = 0;
             String value = null;
@@ -158,7 +157,6 @@ public class ErrorReportDeserializer implements XMLDeserializer, Deserializer {
                 throw new MessageProcessingException("Unexpected input attribute(s) " + attributes + " in " + token.toString());
             }
 
-            boolean isNotExtension = false;
             // deserialize value object   : character data
             if (tok == Tokenizer.CONTENT) {
                 value = dataTokenizer.readContent();

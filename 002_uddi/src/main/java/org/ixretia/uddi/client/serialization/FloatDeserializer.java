@@ -35,13 +35,13 @@ public class FloatDeserializer {
         // These checks come first because Float.valueOf does not accept the schema spellings INF
         // and -INF.
         if (input.equals("INF")) {
-            return (new Float(Float.POSITIVE_INFINITY));
+            return Float.POSITIVE_INFINITY;
         }
         if (input.equals("-INF")) {
-            return (new Float(Float.NEGATIVE_INFINITY));
+            return Float.NEGATIVE_INFINITY;
         }
         if (input.equals("NaN")) {
-            return (new Float(Float.NaN));
+            return Float.NaN;
         }
         try {
             // Float.valueOf trims surrounding whitespace and accepts forms such as "1.5" or

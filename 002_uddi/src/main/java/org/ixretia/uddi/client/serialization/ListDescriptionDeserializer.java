@@ -88,7 +88,6 @@ public class ListDescriptionDeserializer implements XMLDeserializer, Deserialize
      */
     private int deserialize(Tokenizer dataTokenizer, Token token, Map mapping, ListDescription listDescription, Vector usedAttribute, boolean checkAttribute, int tok) throws MessageProcessingException {
         try {
-            Deserializer deserializer = null;
 
             int includeCount = 0;
             int actualCount = 0;

@@ -115,7 +115,6 @@ public class ListDescriptionSerializer implements XMLSerializer, Serializer {
         int includeCountField = uddiObject.getIncludeCount();
         // A mapping entry does not change the output here: both branches write the same element.
         if (mapping.containsKey(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "includeCount")))) {
-            SerializationMappingValue serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "includeCount")));
             IntegerSerializer.serialize(dataWriter, includeCountField, "http://ixretia.com/uddi/uddiclient-core/5.0", "includeCount");
         }
         else {
@@ -123,7 +122,6 @@ public class ListDescriptionSerializer implements XMLSerializer, Serializer {
         }
         int actualCountField = uddiObject.getActualCount();
         if (mapping.containsKey(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "actualCount")))) {
-            SerializationMappingValue serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "actualCount")));
             IntegerSerializer.serialize(dataWriter, actualCountField, "http://ixretia.com/uddi/uddiclient-core/5.0", "actualCount");
         }
         else {
@@ -131,7 +129,6 @@ public class ListDescriptionSerializer implements XMLSerializer, Serializer {
         }
         int listHeadField = uddiObject.getListHead();
         if (mapping.containsKey(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "listHead")))) {
-            SerializationMappingValue serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey("int", new QName("http://ixretia.com/uddi/uddiclient-core/5.0", "listHead")));
             IntegerSerializer.serialize(dataWriter, listHeadField, "http://ixretia.com/uddi/uddiclient-core/5.0", "listHead");
         }
         else {

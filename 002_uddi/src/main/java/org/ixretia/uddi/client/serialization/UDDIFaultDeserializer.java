@@ -3,7 +3,6 @@ package org.ixretia.uddi.client.serialization;
 import com.idoox.debug.Category;
 
 import org.idoox.wasp.serialization.FaultDeserializer;
-import org.idoox.xml.Token;
 import org.idoox.xml.Tokenizer;
 import org.idoox.xmlrpc.Fault;
 import org.ixretia.uddi.ClientException;
@@ -25,7 +24,6 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
         String faultString = fault.getFaultString();
 
         try {
-            Token t = new Token();
             Tokenizer tok = fault.getDetailTokenizer();
 
             // skip character data before the detail element
@@ -44,8 +42,7 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
                     // cast below is tried.
                     if (ClientException.class.isAssignableFrom(exClass)){
                         try {
-                            ClientException exc = (ClientException) exClass.getConstructor(new Class[] { ErrorReport.class }).newInstance(new Object[] { errorReport } );
-                            return exc;
+                            return (ClientException) exClass.getConstructor(new Class[] { ErrorReport.class }).newInstance(new Object[] { errorReport } );
                         } catch (Exception e) {
                             // If the class cannot be built with an ErrorReport argument, the error
                             // is logged and the plain ClientException below is used.
@@ -54,8 +51,7 @@ public class UDDIFaultDeserializer implements FaultDeserializer {
                     }
                 }
                 
-                ClientException exc = new ClientException(errorReport, faultCode, faultString);
-                return exc; 
+                return new ClientException(errorReport, faultCode, faultString);
             } else {
                 return new ClientException(SERIOUS_ERROR, faultCode, faultString);
             }

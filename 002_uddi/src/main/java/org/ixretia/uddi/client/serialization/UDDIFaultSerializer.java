@@ -36,12 +36,11 @@ public class UDDIFaultSerializer implements FaultSerializer {
             // The exception id is copied into the report so the receiving side can rebuild the
             // same exception class from it.
             if (errorReport != null) {
-                errorReport.setId(((ClientException)t).getId());
+                errorReport.setId(cex.getId());
                 errorReport.toXML(tokenWriter);
             }
         } catch(Exception e) {
-            RuntimeException re = new RuntimeException("Error while serializing fault: " + e.getMessage(), e);
-            throw re;
+            throw new RuntimeException("Error while serializing fault: " + e.getMessage(), e);
         }
     }
      

@@ -224,8 +224,7 @@ public class ErrorReport extends UDDIObject implements Cloneable, Serializable {
      * The clone is shallow, which is enough because every field is a String or an int.
      */
     public Object clone() throws CloneNotSupportedException {
-        ErrorReport theClone = (ErrorReport) super.clone();
-        return theClone;
+        return super.clone();
     }
 
     /**

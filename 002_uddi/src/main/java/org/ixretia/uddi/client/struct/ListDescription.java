@@ -199,8 +199,7 @@ public class ListDescription extends UDDIObject implements Cloneable, Serializab
      * The clone is shallow, which is enough because every field is a primitive.
      */
     public Object clone() throws CloneNotSupportedException {
-        ListDescription theClone = (ListDescription) super.clone();
-        return theClone;
+        return super.clone();
     }
 
     /**

@@ -150,14 +150,12 @@ public final class Helper {
       // The deserializer expects the token already filled with the current element, so it is read
       // before the call.
       xmlTokenizer.readToken(xmlToken);
-      Object deserializedObject =
-        xmlDeserializer.deserialize(
+      return xmlDeserializer.deserialize(
           xmlTokenizer,
           xmlToken,
           deserializationClass,
           deserializationContext,
           deserializationChain);
-      return deserializedObject;
     }
     finally {
       deserializationContext.releaseDeserializationChain(deserializationChain);
