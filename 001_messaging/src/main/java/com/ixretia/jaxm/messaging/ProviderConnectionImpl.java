@@ -270,9 +270,7 @@ public class ProviderConnectionImpl extends SOAPConnection implements WaspProvid
             return XMLInvocationHelper.beginCall(request, client, true);
         } catch (RemoteException exception) {
             throw new JAXMException(exception);
-        } catch (XMLInvocationException
-
-            exception) {
+        } catch (XMLInvocationException exception) {
             throw new JAXMException(exception);
         }
     }
@@ -290,8 +288,7 @@ public class ProviderConnectionImpl extends SOAPConnection implements WaspProvid
             return XMLInvocationHelper.beginCall(request, client, true);
         } catch (RemoteException exception) {
             throw new JAXMException(exception);
-        } catch (XMLInvocationException
-            exception) {
+        } catch (XMLInvocationException exception) {
             throw new JAXMException(exception);
         }
     }
@@ -304,9 +301,7 @@ public class ProviderConnectionImpl extends SOAPConnection implements WaspProvid
             return XMLInvocationHelper.endCall(asyncConversation, true);
         } catch (RemoteException exception) {
             throw new JAXMException(exception);
-        } catch (XMLInvocationException
-
-            exception) {
+        } catch (XMLInvocationException exception) {
             throw new JAXMException(exception);
         }
     }
@@ -327,9 +322,7 @@ public class ProviderConnectionImpl extends SOAPConnection implements WaspProvid
             return XMLInvocationHelper.endCall(asyncConversation, serviceClient, true);
         } catch (RemoteException exception) {
             throw new JAXMException(exception);
-        } catch (XMLInvocationException
-
-            exception) {
+        } catch (XMLInvocationException exception) {
             throw new JAXMException(exception);
         }
     }
